@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 
@@ -159,14 +160,16 @@ public class SettingsDialog
      */
     private void applyButtonActionPerformed(ActionEvent evt)
     {//GEN-FIRST:event_applyButtonActionPerformed
-        ZapiszZmiany();
-        setVisible(false);
+        if (ZapiszZmiany()) {
+            setVisible(false);
+        }
     }//GEN-LAST:event_applyButtonActionPerformed
 
     private void saveButtonActionPerformed(ActionEvent evt)
     {//GEN-FIRST:event_saveButtonActionPerformed
-        ZapiszZmiany();
-        setVisible(false);
+        if (ZapiszZmiany()) {
+            setVisible(false);
+        }
     }//GEN-LAST:event_saveButtonActionPerformed
 
     private void txtURLActionPerformed(ActionEvent evt)
@@ -181,11 +184,9 @@ public class SettingsDialog
     private void AnulujZmiany()
     {
         txtURL.setText("");
-        try {
-            ObjectInputStream in = new ObjectInputStream(
-                    new FileInputStream("./dane/UstawieniaSerwera.ser"));
+        try (ObjectInputStream in = new ObjectInputStream(
+                    new FileInputStream("./dane/UstawieniaSerwera.ser"))) {
             txtURL.setText(in.readObject().toString());
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -195,19 +196,18 @@ public class SettingsDialog
 
     /**
      * Overwrites the file with the field text as one serialized String, the format AnulujZmiany
-     * reads back. An empty field is stored as an empty string.
+     * reads back. An empty field is stored as an empty string. Returns false, after telling the
+     * user, when the file could not be written, so the dialog stays open with the text.
      */
-    private void ZapiszZmiany()
+    private boolean ZapiszZmiany()
     {
-        try {
-            // FileOutputStream does not create the dane directory. If it is missing, the write
-            // fails with FileNotFoundException, which is only printed, and callers hide the dialog
-            // either way.
-            ObjectOutputStream out =
+        // FileOutputStream does not create the dane directory. If it is missing, the write fails
+        // with FileNotFoundException.
+        try (ObjectOutputStream out =
                     new ObjectOutputStream(
-                    new FileOutputStream("./dane/UstawieniaSerwera.ser"));
+                    new FileOutputStream("./dane/UstawieniaSerwera.ser"))) {
             out.writeObject(txtURL.getText());
-            out.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println(e.getMessage());
@@ -215,6 +215,8 @@ public class SettingsDialog
             e.printStackTrace();
             System.out.println(e.getMessage());
         }
+        JOptionPane.showMessageDialog(this, "Nie udało się zapisać ustawień serwera.", "UWAGA", JOptionPane.ERROR_MESSAGE);
+        return false;
     }
 
     /**

@@ -209,6 +209,13 @@ public class RalraNexFrameTest {
         assertEquals("http://127.0.0.1:8080/sprawozdania", wszystkie(d, JTextField.class).get(0).getText());
         klik(przycisk(d, "Anuluj"));
         assertFalse(d.isVisible());
+
+        Uzytkownik.usun(new File("dane"));
+        u.ustawSerwer("http://127.0.0.1:9090/sprawozdania");
+        assertTrue(komunikaty().contains("Nie udało się zapisać ustawień serwera."));
+        assertTrue(d.isVisible());
+        assertEquals("http://127.0.0.1:9090/sprawozdania", wszystkie(d, JTextField.class).get(0).getText());
+        klik(przycisk(d, "Anuluj"));
     }
 
     @Test
