@@ -242,8 +242,10 @@ public class AKUm extends javax.swing.JInternalFrame {
     public void PDF_AK_U_H_P_m(Formularz formularz1,Boolean linia) throws BadElementException, DocumentException, HeadlessException, IOException, FileNotFoundException{
             com.lowagie.text.Document document = new com.lowagie.text.Document();
             // Every variant writes the same ./dane/AKUm.pdf and replaces the previous printout.
-            // The path and fonts/wingding.ttf are resolved against the working directory.
-            PdfWriter.getInstance(document, new FileOutputStream("./dane/AKUm.pdf"));
+            // The path and fonts/wingding.ttf are resolved against the working directory. The
+            // file is closed also when the printout fails, for example without the font.
+        try (FileOutputStream plikPdf = new FileOutputStream("./dane/AKUm.pdf")) {
+            PdfWriter.getInstance(document, plikPdf);
             document.setMargins(30, 30, 10, 1);
             document.open();
             Font font = FontFactory.getFont("Times-Bold", "Cp1250", 10.0F);
@@ -313,6 +315,7 @@ public class AKUm extends javax.swing.JInternalFrame {
             }
             document.close();
             JOptionPane.showMessageDialog(this, "Zapisano wydruk do katalogu Dane pod nazwą AKUm.pdf.", "Informacja", JOptionPane.INFORMATION_MESSAGE);
+        }
     }
     
      /**
@@ -327,7 +330,8 @@ public class AKUm extends javax.swing.JInternalFrame {
       */
     public void PDF_AK_B(Formularz formularz1,Boolean linia) throws BadElementException, DocumentException, HeadlessException, IOException, FileNotFoundException{
             com.lowagie.text.Document document = new com.lowagie.text.Document();
-            PdfWriter.getInstance(document, new FileOutputStream("./dane/AKUm.pdf"));
+        try (FileOutputStream plikPdf = new FileOutputStream("./dane/AKUm.pdf")) {
+            PdfWriter.getInstance(document, plikPdf);
             document.setMargins(30, 30, 10, 1);
             document.open();
             Font font = FontFactory.getFont("Times-Bold", "Cp1250", 10.0F);
@@ -370,6 +374,7 @@ public class AKUm extends javax.swing.JInternalFrame {
             }
             document.close();
             JOptionPane.showMessageDialog(this, "Zapisano wydruk do katalogu Dane pod nazwą AKUm.pdf.", "Informacja", JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 
      /**
@@ -384,7 +389,8 @@ public class AKUm extends javax.swing.JInternalFrame {
       */
     public void PDF_AK_P_k(Formularz formularz1,Boolean linia) throws BadElementException, DocumentException, HeadlessException, IOException, FileNotFoundException{
             com.lowagie.text.Document document = new com.lowagie.text.Document();
-            PdfWriter.getInstance(document, new FileOutputStream("./dane/AKUm.pdf"));
+        try (FileOutputStream plikPdf = new FileOutputStream("./dane/AKUm.pdf")) {
+            PdfWriter.getInstance(document, plikPdf);
             document.setMargins(30, 30, 10, 1);
             document.open();
             Font font = FontFactory.getFont("Times-Bold", "Cp1250", 10.0F);
@@ -432,6 +438,7 @@ public class AKUm extends javax.swing.JInternalFrame {
             }
             document.close();
             JOptionPane.showMessageDialog(this, "Zapisano wydruk do katalogu Dane pod nazwą AKUm.pdf.", "Informacja", JOptionPane.INFORMATION_MESSAGE);
+        }
     }
     
     /**
@@ -1090,15 +1097,15 @@ public class AKUm extends javax.swing.JInternalFrame {
                                                                     }
                                                                 } else if (str1.contains(local)&& str1.contains(local2)&& str.contains(local3)&&str1.contains(local4)&& str1.contains(local5)) {
                                                                     // DD.DD is cut to four characters, again truncating:
-                                                                    // "99,95" gives "99.95" and is shown as "99.9". The
-                                                                    // shortest result, such as "10.0", still has four
-                                                                    // characters.
+                                                                    // "99,95" gives "99.95" and is shown as "99.9". A
+                                                                    // leading zero gives a shorter result, "05,50" gives
+                                                                    // "5.5", which is shown whole.
                                                                     xvalid2=true;
                                                                     String przecinek = ss.trim();
                                                                     przecinek = przecinek.replace(",", ".");
                                                                     i = Float.parseFloat(przecinek);
                                                                     String pole=String.valueOf(i);
-                                                                    textField.setText(pole.substring(0, 4));
+                                                                    textField.setText(pole.substring(0, Math.min(4, pole.length())));
                                                                     if (xvalid2) {
                                                                         komunikat2.setVisible(false);
                                                                         xvalid2=false;
@@ -1545,8 +1552,11 @@ public class AKUm extends javax.swing.JInternalFrame {
                                 } else {
                                     if (poleElement instanceof PoleLiczba) {
                                         odpowiedzi.put(poleElement.getId(), poleInfoZapis.getTextField().getText() );
-                                        if ( odpXML.get(poleElement.getId() )!=odpowiedzi.get(poleElement.getId())) {
+                                        if ( !odpowiedzi.get(poleElement.getId()).equals(odpXML.get(poleElement.getId()))) {
+                                            poprawny=false;
                                             System.out.println("poprawny "+poprawny);
+                                            zmiany.add("Pytanie nr "+ poleElement.getNumer()+". "+poleElement.getNazwa()+" "+"\n");
+                                            zmiany.add("                 odpowiedź w pliku XML równa się "+odpXML.get(poleElement.getId())+" a na formularzu równa się "+ odpowiedzi.get(poleElement.getId())+"\n");
                                         }
                                     }
                                 }   
@@ -2003,9 +2013,9 @@ public class AKUm extends javax.swing.JInternalFrame {
             // The whole map for every form goes into ./dane/temp.ser and replaces the previous
             // file. Its values, the PoleInfoZapis objects with their Swing widgets, must be
             // serializable or writeObject throws.
-            ObjectOutput out = new ObjectOutputStream(new FileOutputStream("./dane/temp.ser"));
-            out.writeObject(daneUzytkownikow);
-            out.close();
+            try (ObjectOutput out = new ObjectOutputStream(new FileOutputStream("./dane/temp.ser"))) {
+                out.writeObject(daneUzytkownikow);
+            }
             JOptionPane.showMessageDialog(this, "Zapisano dane w pliku tymczasowym", "Informacja", JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2339,6 +2349,7 @@ public class AKUm extends javax.swing.JInternalFrame {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Nie udało się zapisać sprawozdania.", "UWAGA", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -2360,6 +2371,7 @@ public class AKUm extends javax.swing.JInternalFrame {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Nie udało się sprawdzić poprawności danych.", "UWAGA", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -2400,9 +2412,8 @@ public class AKUm extends javax.swing.JInternalFrame {
         setVisible(false);
         RalraNexFrame.newMenuItem.setEnabled(true);
         File f=new File("./dane/temp.ser");
-        // Open is disabled only when ./dane/temp.ser does not exist and this frame's own map is
-        // null.
-        if(!f.exists() && daneUzytkownikow == null ){
+        // Open is disabled when ./dane/temp.ser does not exist or this frame's own map is null.
+        if(!f.exists() || daneUzytkownikow == null ){
             RalraNexFrame.openMenuItem.setEnabled(false);
         }
         else
@@ -2421,7 +2432,7 @@ public class AKUm extends javax.swing.JInternalFrame {
 
         RalraNexFrame.newMenuItem.setEnabled(true);
         File f=new File("./dane/temp.ser");
-        if(!f.exists() && daneUzytkownikow == null ){
+        if(!f.exists() || daneUzytkownikow == null ){
             RalraNexFrame.openMenuItem.setEnabled(false);
         }
         else
