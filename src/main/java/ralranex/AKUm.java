@@ -94,7 +94,7 @@ public class AKUm extends javax.swing.JInternalFrame {
     /**
      * The last raw text seen by the focus-lost handlers of p9 and p10.
      */
-    public String xs=" ", xs2=" ";
+    public String tekstPola=" ", tekstPola2=" ";
     /**
      * Characters allowed after the first position of p9 and p10: digits plus dot and comma as
      * decimal separator. tablica_cyfry holds only the digits and tablica_kropka only the two
@@ -110,12 +110,12 @@ public class AKUm extends javax.swing.JInternalFrame {
     public JLabel komunikat=new JLabel(); 
     public JLabel komunikat2=new JLabel();
     /**
-     * poprawny holds the last result of the comparison before sending. valid and xvalid2 are
+     * poprawny holds the last result of the comparison before sending. valid and valid2 are
      * scratch flags of the p9 and p10 focus handlers.
      */
     Boolean poprawny=true;
     Boolean valid=false;
-    Boolean xvalid2=false; 
+    Boolean valid2=false; 
     Map<String, String> odpW = new HashMap<>();
     private Login login;
     /**
@@ -861,43 +861,43 @@ public class AKUm extends javax.swing.JInternalFrame {
                         // rejected there.
                         @Override
                         public void focusLost(FocusEvent evt) {
-                            float i=0;
+                            float liczba=0;
                             JFormattedTextField textField=(JFormattedTextField)evt.getComponent();
-                            xs=textField.getText();
+                            tekstPola=textField.getText();
                             textField.setSelectionStart(0);
                             textField.setSelectionEnd(textField.getText().length());
                             textField.setSelectionColor(Color.GRAY);
                             textField.setCaretPosition(textField.getText().length());
                             // Surrounding spaces are ignored, so the empty marker " " trims to
                             // nothing and takes the empty branch at the end.
-                            String ss = xs.trim();
-                            String str=new String(tablica_znaki);
-                            String str1=new String(tablica_cyfry);
-                            String str2 =new String(tablica_kropka);
+                            String ss = tekstPola.trim();
+                            String znaki=new String(tablica_znaki);
+                            String cyfry=new String(tablica_cyfry);
+                            String separatory =new String(tablica_kropka);
                             if (ss.length()>0) {
                                 // The first character must be a digit. A leading sign or
                                 // separator, as in "-5" or ",5", empties the field and shows the
                                 // message.
-                                String local=ss.substring(0,1);
-                                if (str1.contains(local)) {  
+                                String znak1=ss.substring(0,1);
+                                if (cyfry.contains(znak1)) {  
                                     if (ss.length()>1) {
-                                        String local2=ss.substring(1,2);
-                                        if(str.contains(local2))  {    
+                                        String znak2=ss.substring(1,2);
+                                        if(znaki.contains(znak2))  {    
                                             if (ss.length()>2) {
-                                                String local3=ss.substring(2,3); 
+                                                String znak3=ss.substring(2,3); 
                                                 // The third character must be a digit after a
                                                 // separator (D.D), or a digit or separator after two
                                                 // digits (DDS). Two separators in a row, as in
                                                 // "7,,", fail here.
-                                                if(str1.contains(local3)&& !str1.contains(local2)|| str.contains(local3)&& str1.contains(local2)) {
+                                                if(cyfry.contains(znak3)&& !cyfry.contains(znak2)|| znaki.contains(znak3)&& cyfry.contains(znak2)) {
                                                     if (ss.length()>3) {
-                                                        String local4=ss.substring(3,4);  
+                                                        String znak4=ss.substring(3,4);  
                                                         // The four-character shapes for p9 are DDSD, for
                                                         // example "75,5" becoming "75.5", and D.DD in the
                                                         // branch below. The document filter keeps the field
                                                         // at four characters, so nothing past the fourth is
                                                         // inspected.
-                                                        if (str1.contains(local4)&& str1.contains(local2) && str.contains(local3) && str1.contains(local4) ) {
+                                                        if (cyfry.contains(znak4)&& cyfry.contains(znak2) && znaki.contains(znak3) && cyfry.contains(znak4) ) {
                                                             // The flag is set and then cleared again within
                                                             // every accepting branch. It is therefore false
                                                             // whenever the handler returns, and the error
@@ -905,14 +905,14 @@ public class AKUm extends javax.swing.JInternalFrame {
                                                             valid=true;
                                                             String przecinek = ss.trim();
                                                             przecinek = przecinek.replace(",", ".");
-                                                            i = Float.parseFloat(przecinek);
-                                                            String pole=String.valueOf(i);
+                                                            liczba = Float.parseFloat(przecinek);
+                                                            String pole=String.valueOf(liczba);
                                                             textField.setText(pole);
                                                             if (valid) {
                                                                 komunikat.setVisible(false);
                                                                 valid=false;
                                                             }
-                                                        } else if(str1.contains(local)&& str.contains(local2)&& str1.contains(local3)&& str1.contains(local4)) {
+                                                        } else if(cyfry.contains(znak1)&& znaki.contains(znak2)&& cyfry.contains(znak3)&& cyfry.contains(znak4)) {
                                                             // For D.DD the parsed value is cut to three
                                                             // characters, which truncates rather than rounds:
                                                             // "7,58" parses to 7.58 and is shown as "7.5".
@@ -921,8 +921,8 @@ public class AKUm extends javax.swing.JInternalFrame {
                                                             valid=true;
                                                             String przecinek = ss.trim();
                                                             przecinek = przecinek.replace(",", ".");
-                                                            i = Float.parseFloat(przecinek);
-                                                            String pole=String.valueOf(i);
+                                                            liczba = Float.parseFloat(przecinek);
+                                                            String pole=String.valueOf(liczba);
                                                             textField.setText(pole.substring(0, 3));
                                                             if (valid) {
                                                                 komunikat.setVisible(false);
@@ -941,8 +941,8 @@ public class AKUm extends javax.swing.JInternalFrame {
                                                         valid=true;
                                                         String przecinek = ss.trim();
                                                         przecinek = przecinek.replace(",", ".");
-                                                        i = Float.parseFloat(przecinek);
-                                                        String pole=String.valueOf(i);
+                                                        liczba = Float.parseFloat(przecinek);
+                                                        String pole=String.valueOf(liczba);
                                                         textField.setText(pole);
                                                         if (valid) {
                                                             komunikat.setVisible(false);
@@ -962,8 +962,8 @@ public class AKUm extends javax.swing.JInternalFrame {
                                                 valid=true;
                                                 String przecinek = ss.trim();
                                                 przecinek = przecinek.replace(",", ".");
-                                                i = Float.parseFloat(przecinek);
-                                                String pole=String.valueOf(i);
+                                                liczba = Float.parseFloat(przecinek);
+                                                String pole=String.valueOf(liczba);
                                                 textField.setText(pole);
                                                 if (valid) {
                                                     komunikat.setVisible(false);
@@ -983,8 +983,8 @@ public class AKUm extends javax.swing.JInternalFrame {
                                         valid=true;
                                         String przecinek = ss.trim();
                                         przecinek = przecinek.replace(",", ".");
-                                        i = Float.parseFloat(przecinek);
-                                        String pole=String.valueOf(i);
+                                        liczba = Float.parseFloat(przecinek);
+                                        String pole=String.valueOf(liczba);
                                         textField.setText(pole);
                                         if (valid) {
                                             komunikat.setVisible(false);
@@ -1056,172 +1056,172 @@ public class AKUm extends javax.swing.JInternalFrame {
                         // 100 is enforced only in validateForm_AKU.
                         @Override
                         public void focusLost(FocusEvent evt) {
-                            float i=0;
+                            float liczba=0;
                             JFormattedTextField textField=(JFormattedTextField)evt.getComponent();
-                            xs2=textField.getText();
+                            tekstPola2=textField.getText();
                             textField.setSelectionStart(0);
                             textField.setSelectionEnd(textField.getText().length());
                             textField.setSelectionColor(Color.GRAY);
                             textField.setCaretPosition(textField.getText().length());
-                            String ss = xs2.trim();
-                            System.out.println("3  "+xs2);
-                            String str=new String(tablica_znaki);
-                            String str1=new String(tablica_cyfry);
-                            String str2 =new String(tablica_kropka);
+                            String ss = tekstPola2.trim();
+                            System.out.println("3  "+tekstPola2);
+                            String znaki=new String(tablica_znaki);
+                            String cyfry=new String(tablica_cyfry);
+                            String separatory =new String(tablica_kropka);
                             if (ss.length()>0) {
-                                String local=ss.substring(0,1);
-                                if (str1.contains(local)) {
+                                String znak1=ss.substring(0,1);
+                                if (cyfry.contains(znak1)) {
                                     if (ss.length()>1) {
-                                        String local2=ss.substring(1,2);
-                                        if(str1.contains(local)&& str.contains(local2)) {
+                                        String znak2=ss.substring(1,2);
+                                        if(cyfry.contains(znak1)&& znaki.contains(znak2)) {
                                             if (ss.length()>2) {
-                                                String local3=ss.substring(2,3);
-                                                if(str1.contains(local)&& str.contains(local2)&&str1.contains(local3)||str1.contains(local)&& str1.contains(local2)&& str.contains(local3)) {
+                                                String znak3=ss.substring(2,3);
+                                                if(cyfry.contains(znak1)&& znaki.contains(znak2)&&cyfry.contains(znak3)||cyfry.contains(znak1)&& cyfry.contains(znak2)&& znaki.contains(znak3)) {
                                                     if (ss.length()>3) {
-                                                        String local4=ss.substring(3,4);
-                                                        if (str1.contains(local)&& str1.contains(local2)&& str.contains(local3)&&str1.contains(local4)
-                                                                || str1.contains(local)&& str1.contains(local2)&&str1.contains(local3)&&str.contains(local4)
-                                                                || str1.contains(local)&& str.contains(local2)&& str1.contains(local3)&&str1.contains(local4)) {
+                                                        String znak4=ss.substring(3,4);
+                                                        if (cyfry.contains(znak1)&& cyfry.contains(znak2)&& znaki.contains(znak3)&&cyfry.contains(znak4)
+                                                                || cyfry.contains(znak1)&& cyfry.contains(znak2)&&cyfry.contains(znak3)&&znaki.contains(znak4)
+                                                                || cyfry.contains(znak1)&& znaki.contains(znak2)&& cyfry.contains(znak3)&&cyfry.contains(znak4)) {
                                                             if (ss.length()>4) {
-                                                                String local5=ss.substring(4,5);
-                                                                if (str1.contains(local)&& str1.contains(local2)&& str1.contains(local3)&&str.contains(local4)&& str1.contains(local5)) {
-                                                                    xvalid2=true;
+                                                                String znak5=ss.substring(4,5);
+                                                                if (cyfry.contains(znak1)&& cyfry.contains(znak2)&& cyfry.contains(znak3)&&znaki.contains(znak4)&& cyfry.contains(znak5)) {
+                                                                    valid2=true;
                                                                     String przecinek = ss.trim();
                                                                     przecinek = przecinek.replace(",", ".");
-                                                                    i = Float.parseFloat(przecinek);
-                                                                    String pole=String.valueOf(i);
+                                                                    liczba = Float.parseFloat(przecinek);
+                                                                    String pole=String.valueOf(liczba);
                                                                     textField.setText(pole);
-                                                                    if (xvalid2) {
+                                                                    if (valid2) {
                                                                         komunikat2.setVisible(false);
-                                                                        xvalid2=false;
+                                                                        valid2=false;
                                                                     }
-                                                                } else if (str1.contains(local)&& str1.contains(local2)&& str.contains(local3)&&str1.contains(local4)&& str1.contains(local5)) {
+                                                                } else if (cyfry.contains(znak1)&& cyfry.contains(znak2)&& znaki.contains(znak3)&&cyfry.contains(znak4)&& cyfry.contains(znak5)) {
                                                                     // DD.DD is cut to four characters, again truncating:
                                                                     // "99,95" gives "99.95" and is shown as "99.9". A
                                                                     // leading zero gives a shorter result, "05,50" gives
                                                                     // "5.5", which is shown whole.
-                                                                    xvalid2=true;
+                                                                    valid2=true;
                                                                     String przecinek = ss.trim();
                                                                     przecinek = przecinek.replace(",", ".");
-                                                                    i = Float.parseFloat(przecinek);
-                                                                    String pole=String.valueOf(i);
+                                                                    liczba = Float.parseFloat(przecinek);
+                                                                    String pole=String.valueOf(liczba);
                                                                     textField.setText(pole.substring(0, Math.min(4, pole.length())));
-                                                                    if (xvalid2) {
+                                                                    if (valid2) {
                                                                         komunikat2.setVisible(false);
-                                                                        xvalid2=false;
+                                                                        valid2=false;
                                                                     }
-                                                                } else if (str1.contains(local)&& str.contains(local2)&& str1.contains(local3)&&str1.contains(local4)&& str1.contains(local5)) {
+                                                                } else if (cyfry.contains(znak1)&& znaki.contains(znak2)&& cyfry.contains(znak3)&&cyfry.contains(znak4)&& cyfry.contains(znak5)) {
                                                                     // D.DDD is cut to three characters: "1,234" becomes
                                                                     // "1.2".
-                                                                    xvalid2=true;
+                                                                    valid2=true;
                                                                     String przecinek = ss.trim();
                                                                     przecinek = przecinek.replace(",", ".");
-                                                                    i = Float.parseFloat(przecinek);
-                                                                    String pole=String.valueOf(i);
+                                                                    liczba = Float.parseFloat(przecinek);
+                                                                    String pole=String.valueOf(liczba);
                                                                     textField.setText(pole.substring(0, 3));
-                                                                    if (xvalid2) {
+                                                                    if (valid2) {
                                                                         komunikat2.setVisible(false);
-                                                                        xvalid2=false;
+                                                                        valid2=false;
                                                                     }
                                                                 } else {
-                                                                    if (!xvalid2) {
+                                                                    if (!valid2) {
                                                                         komunikat2.setVisible(true);
                                                                         komunikat2.setText("Wartość powinna być liczbą z zakresu od 0 do 100,0 lub pole można pozostawić niewypełnione");
                                                                         komunikat2.setForeground(new Color(255, 0 ,0));
-                                                                        xvalid2=false; 
+                                                                        valid2=false; 
                                                                     }
                                                                     textField.setText(" ");
                                                                 }
                                                             } else {
-                                                                xvalid2=true;
+                                                                valid2=true;
                                                                 String przecinek = ss.trim();
                                                                 przecinek = przecinek.replace(",", ".");
-                                                                i = Float.parseFloat(przecinek);
-                                                                String pole=String.valueOf(i);
+                                                                liczba = Float.parseFloat(przecinek);
+                                                                String pole=String.valueOf(liczba);
                                                                 // A four-character entry with a separator in second
                                                                 // place is cut to three characters, so "7,55"
                                                                 // becomes "7.5". Other four-character shapes are
                                                                 // written in full: "75,5" becomes "75.5" and "100,"
                                                                 // becomes "100.0".
-                                                                if(str2.contains(local2)) {
+                                                                if(separatory.contains(znak2)) {
                                                                     textField.setText(pole.substring(0, 3));
                                                                 } else {
                                                                     textField.setText(pole);
                                                                 }
-                                                                if (xvalid2) {
+                                                                if (valid2) {
                                                                     komunikat2.setVisible(false);
-                                                                    xvalid2=false;
+                                                                    valid2=false;
                                                                 }
                                                             }
                                                         } else {
-                                                            if (!xvalid2) {
+                                                            if (!valid2) {
                                                                 komunikat2.setVisible(true);
                                                                 komunikat2.setText("Wartość powinna być liczbą z zakresu od 0 do 100,0 lub pole można pozostawić niewypełnione");
                                                                 komunikat2.setForeground(new Color(255, 0 ,0));
-                                                                xvalid2=false; 
+                                                                valid2=false; 
                                                             }
                                                             textField.setText(" ");
                                                         }
                                                     } else {
-                                                        xvalid2=true;
+                                                        valid2=true;
                                                         String przecinek = ss.trim();
                                                         przecinek = przecinek.replace(",", ".");
-                                                        i = Float.parseFloat(przecinek);
-                                                        String pole=String.valueOf(i);
+                                                        liczba = Float.parseFloat(przecinek);
+                                                        String pole=String.valueOf(liczba);
                                                         textField.setText(pole);
-                                                        if (xvalid2) {
+                                                        if (valid2) {
                                                             komunikat2.setVisible(false);
-                                                            xvalid2=false;
+                                                            valid2=false;
                                                         }
                                                     }
                                                 } else {
-                                                    if (!xvalid2) {
+                                                    if (!valid2) {
                                                         komunikat2.setVisible(true);
                                                         komunikat2.setText("Wartość powinna być liczbą z zakresu od 0 do 100,0 lub pole można pozostawić niewypełnione");
                                                         komunikat2.setForeground(new Color(255, 0 ,0));
-                                                        xvalid2=false; 
+                                                        valid2=false; 
                                                     }
                                                     textField.setText(" ");
                                                 }
                                             } else {
-                                                xvalid2=true;
+                                                valid2=true;
                                                 String przecinek = ss.trim();
                                                 przecinek = przecinek.replace(",", ".");
-                                                i = Float.parseFloat(przecinek);
-                                                String pole=String.valueOf(i);
+                                                liczba = Float.parseFloat(przecinek);
+                                                String pole=String.valueOf(liczba);
                                                 textField.setText(pole);
-                                                if (xvalid2) {
+                                                if (valid2) {
                                                     komunikat2.setVisible(false);
-                                                    xvalid2=false;
+                                                    valid2=false;
                                                 }
                                             }
                                         } else {
-                                            if (!xvalid2) {
+                                            if (!valid2) {
                                                 komunikat2.setVisible(true);
                                                 komunikat2.setText("Wartość powinna być liczbą z zakresu od 0 do 100,0 lub pole można pozostawić niewypełnione");
                                                 komunikat2.setForeground(new Color(255, 0 ,0));
-                                                xvalid2=false; 
+                                                valid2=false; 
                                             }
                                             textField.setText(" ");
                                         }
                                     } else {
-                                        xvalid2=true;
+                                        valid2=true;
                                         String przecinek = ss.trim();
                                         przecinek = przecinek.replace(",", ".");
-                                        i = Float.parseFloat(przecinek);
-                                        String pole=String.valueOf(i);
+                                        liczba = Float.parseFloat(przecinek);
+                                        String pole=String.valueOf(liczba);
                                         textField.setText(pole);
-                                        if (xvalid2) {
+                                        if (valid2) {
                                             komunikat2.setVisible(false);
-                                            xvalid2=false;
+                                            valid2=false;
                                         }
                                     }
                                 } else {
-                                    if (!xvalid2) {
+                                    if (!valid2) {
                                         komunikat2.setVisible(true);
                                         komunikat2.setText("Wartość powinna być liczbą z zakresu od 0 do 100,0 lub pole można pozostawić niewypełnione");
                                         komunikat2.setForeground(new Color(255, 0 ,0));
-                                        xvalid2=false; 
+                                        valid2=false; 
                                     }
                                     textField.setText(" ");
                                 }
