@@ -89,7 +89,7 @@ import sprawozdanie.Sprawozdanie;
  */
 public class AKUm extends javax.swing.JInternalFrame {
 
-    String nazwaFormularza,tekst;
+    String nazwaFormularza;
     RalraNexFrame ralraNexFrame;
     /**
      * The last raw text seen by the focus-lost handlers of p9 and p10.
@@ -116,7 +116,6 @@ public class AKUm extends javax.swing.JInternalFrame {
     Boolean poprawny=true;
     Boolean valid=false;
     Boolean valid2=false; 
-    Map<String, String> odpW = new HashMap<>();
     private Login login;
     /**
      * This map belongs to the frame and does not hold widget state; generujSekcje and all readers
@@ -126,7 +125,7 @@ public class AKUm extends javax.swing.JInternalFrame {
     public Map<String, Map<String, PoleInfoZapis>> daneUzytkownikow;
     private sslService sslS;
     /**
-     * Holds the answers taken by odpowiedzi() right after a passing save. odpowiedzi1 compares the
+     * Holds the answers taken by odpowiedzi() right after a passing save. porownajOdpowiedzi compares the
      * current form with it before sending.
      */
     Map<String, String> odpXML=new HashMap<>();
@@ -178,8 +177,7 @@ public class AKUm extends javax.swing.JInternalFrame {
 
             for (Element element : elementyNaglowka) {
                 if (element instanceof Sekcja) {
-                    JPanel panel = new JPanel();
-                    panel = generujSekcje((Sekcja) element);
+                    JPanel panel = generujSekcje((Sekcja) element);
                     if (panel != null) {
                         PanelGlowny.add(panel);
                     }
@@ -190,8 +188,7 @@ public class AKUm extends javax.swing.JInternalFrame {
 
             for (Element element : elementyTresci) {
                 if (element instanceof Sekcja) {
-                    JPanel panel = new JPanel();
-                    panel = generujSekcje((Sekcja) element);
+                    JPanel panel = generujSekcje((Sekcja) element);
                     if (panel != null) {
                         PanelGlowny.add(panel);
                     }
@@ -249,14 +246,8 @@ public class AKUm extends javax.swing.JInternalFrame {
             document.setMargins(30, 30, 10, 1);
             document.open();
             Font font = FontFactory.getFont("Times-Bold", "Cp1250", 10.0F);
-            Font wingdings = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),12);
             Font font1 = FontFactory.getFont("Times-Bold", "Cp1250", 7.0F);
-            Font wingdings1 = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),9);
             Font font2 = FontFactory.getFont("Times-Bold", "Cp1250", 16.0F);
-            Font wingdings2 = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),12);
 //Data
             GregorianCalendar gk = new GregorianCalendar();
             java.sql.Date teraz = new java.sql.Date(gk.getTimeInMillis());
@@ -335,14 +326,8 @@ public class AKUm extends javax.swing.JInternalFrame {
             document.setMargins(30, 30, 10, 1);
             document.open();
             Font font = FontFactory.getFont("Times-Bold", "Cp1250", 10.0F);
-            Font wingdings = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),12);
             Font font1 = FontFactory.getFont("Times-Bold", "Cp1250", 7.0F);
-            Font wingdings1 = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),9);
             Font font2 = FontFactory.getFont("Times-Bold", "Cp1250", 16.0F);
-            Font wingdings2 = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),12);
 //Data
             GregorianCalendar gk = new GregorianCalendar();
             java.sql.Date teraz = new java.sql.Date(gk.getTimeInMillis());
@@ -394,14 +379,8 @@ public class AKUm extends javax.swing.JInternalFrame {
             document.setMargins(30, 30, 10, 1);
             document.open();
             Font font = FontFactory.getFont("Times-Bold", "Cp1250", 10.0F);
-            Font wingdings = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),12);
             Font font1 = FontFactory.getFont("Times-Bold", "Cp1250", 7.0F);
-            Font wingdings1 = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),9);
             Font font2 = FontFactory.getFont("Times-Bold", "Cp1250", 16.0F);
-            Font wingdings2 = new Font(BaseFont.createFont( "./fonts/wingding.ttf" ,
-            BaseFont.IDENTITY_H, BaseFont.EMBEDDED),12);
 //Data
             GregorianCalendar gk = new GregorianCalendar();
             java.sql.Date teraz = new java.sql.Date(gk.getTimeInMillis());
@@ -443,14 +422,14 @@ public class AKUm extends javax.swing.JInternalFrame {
     
     /**
      * Rysuje sekcje formularza w tabeli PDF
-     * @param elementyNaglowka
-     * @param datatable2
+     * @param elementy
+     * @param tabela
      * @param font1
      * @throws BadElementException
      * @throws DocumentException
      * @throws IOException 
      */
-    public void rysujSekcje(List<Element> elementyNaglowka,com.lowagie.text.Table datatable2,Font font1)
+    public void rysujSekcje(List<Element> elementy,com.lowagie.text.Table tabela,Font font1)
                              throws BadElementException, DocumentException, IOException{   
         // Prints every registered choice and number field of the given sections. Options are
         // marked "x" when selected and "o" otherwise, in the wingding font. Fields without
@@ -461,7 +440,7 @@ public class AKUm extends javax.swing.JInternalFrame {
         Chunk takRadioB =new Chunk("x", wingdings1);
         Chunk nieCheckB =new Chunk("o", wingdings1);
         Chunk takCheckB =new Chunk("x", wingdings1);
-        for(Element element : elementyNaglowka) {
+        for(Element element : elementy) {
             if (element instanceof Sekcja) {
                 Sekcja sekcja = (Sekcja) element;
                 List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst();  
@@ -472,7 +451,7 @@ public class AKUm extends javax.swing.JInternalFrame {
                             PoleWybor poleWybor = (PoleWybor) poleElement;
                             // The number cell and the content cell below are always added
                             // together, keeping the two-column table in step.
-                            datatable2.addCell(new com.lowagie.text.Paragraph(poleWybor.getNumer(),font1));
+                            tabela.addCell(new com.lowagie.text.Paragraph(poleWybor.getNumer(),font1));
                             Phrase s1=new Phrase (poleWybor.getNazwa(),font1);  
                             s1.add(Chunk.NEWLINE); 
                             for(PoleWyborWartosc poleWyborWartosc : poleWybor.getWartosci().getPoleWyborWartosc()) {
@@ -508,17 +487,17 @@ public class AKUm extends javax.swing.JInternalFrame {
                                     }  
                                 } 
                             } 
-                            datatable2.addCell(s1);
+                            tabela.addCell(s1);
                         } else if (poleElement instanceof PoleLiczba) {
                             PoleLiczba poleLiczba = (PoleLiczba) poleElement;
-                            datatable2.addCell(new com.lowagie.text.Paragraph(poleLiczba.getNumer(),font1));
+                            tabela.addCell(new com.lowagie.text.Paragraph(poleLiczba.getNumer(),font1));
                             Phrase s1 =new Phrase (poleLiczba.getNazwa(),font1);
                             s1.add(Chunk.NEWLINE);
                             s1.add(Chunk.NEWLINE);
                             // The raw field text is printed, so an empty field shows only the
                             // single-space marker.
                             s1.add(poleInfoZapis.getTextField().getText());
-                            datatable2.addCell(s1);
+                            tabela.addCell(s1);
                         }
                     }
                 }
@@ -722,13 +701,11 @@ public class AKUm extends javax.swing.JInternalFrame {
    * @param sekcja - analizowana sekcja
    * @return 
    */
-    @SuppressWarnings("empty-statement")
     private JPanel generujSekcje(Sekcja sekcja) {
         JPanel panelSekcji = new JPanel();
         panelSekcji.setBorder(BorderFactory.createTitledBorder(null, sekcja.getNazwa(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 14)));
         List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst();
         int liczbaPol=0;
-        int liczbaPol2=0;
         for (Element poleElement : elementySekcji) {
             if (poleElement instanceof PoleWybor) {
                 PoleInfoZapis poleInfoZapis = new PoleInfoZapis(poleElement);
@@ -765,16 +742,14 @@ public class AKUm extends javax.swing.JInternalFrame {
                         }
                         fieldRadio.setText(poleWyborWartosc.getNazwa());
                         fieldRadio.setActionCommand(poleWyborWartosc.getKod());
-                        panelRadio.setAlignmentX((float)0.5);
-                        panelRadio.setAlignmentY((float)0.5);
+                        panelRadio.setAlignmentX(0.5f);
+                        panelRadio.setAlignmentY(0.5f);
                         panelRadio.add(fieldRadio);
                     } else {
                         panelRadio.setLayout(new BoxLayout( panelRadio, BoxLayout.Y_AXIS));
                         JCheckBox fieldCheck = new JCheckBox();
                         fieldCheck.setText(poleWyborWartosc.getNazwa());
                         fieldCheck.setActionCommand(poleWyborWartosc.getKod());
-                        if("01".equals(poleWyborWartosc.getKod())){
-                        }
                         if ((poleInfoZapisOld != null) && (poleInfoZapisOld.getCheckBoxList() != null)) {
                             for (JCheckBox checkBoxOld : poleInfoZapisOld.getCheckBoxList()) {
                                 if(checkBoxOld.getActionCommand().equals(fieldCheck.getActionCommand())){
@@ -806,7 +781,6 @@ public class AKUm extends javax.swing.JInternalFrame {
                 panelSekcji.add(panelPola);
             } else if (poleElement instanceof PoleLiczba) {
                 PoleInfoZapis poleInfoZapis = new PoleInfoZapis(poleElement);
-                liczbaPol2++;
                 PoleLiczba poleLiczba = (PoleLiczba) poleElement;
                 // Overrides the length from the definition, so p9 and p10 both get 5 columns.
                 poleLiczba.setDlugosc(5);
@@ -840,7 +814,6 @@ public class AKUm extends javax.swing.JInternalFrame {
                                 textField.setSelectionStart(0);
                                 textField.setSelectionEnd(textField.getText().length());
                                 textField.setSelectionColor(Color.GRAY);
-                                int j=textField.getText().length();
                             }
                         }
                     });
@@ -873,7 +846,6 @@ public class AKUm extends javax.swing.JInternalFrame {
                             String ss = tekstPola.trim();
                             String znaki=new String(tablica_znaki);
                             String cyfry=new String(tablica_cyfry);
-                            String separatory =new String(tablica_kropka);
                             if (ss.length()>0) {
                                 // The first character must be a digit. A leading sign or
                                 // separator, as in "-5" or ",5", empties the field and shows the
@@ -1038,7 +1010,6 @@ public class AKUm extends javax.swing.JInternalFrame {
                                 textField.setSelectionStart(0);
                                 textField.setSelectionEnd(textField.getText().length());
                                 textField.setSelectionColor(Color.GRAY);
-                                int j=textField.getText().length();
                             }
                         }
                     });
@@ -1259,18 +1230,18 @@ public class AKUm extends javax.swing.JInternalFrame {
      /**
      * Wypełnia mapę  (odpowiedź/mapa) odpowiedzmi wprowadzonymi przez użytkownika
      * @param form
-     * @param elementyTresci
+     * @param elementy
      * @param mapaRobocza
      * @param mapaRobocza1
      * @param mapaRobocza2 
      */
-    public void WypelnijMapeOdpowiedziUzytkownika(Formularz form, List<Element> elementyTresci,  Map<String,String> mapaRobocza, Map<String,String> mapaRobocza1,Map<String,Float> mapaRobocza2){ 
+    public void WypelnijMapeOdpowiedziUzytkownika(Formularz form, List<Element> elementy,  Map<String,String> mapaRobocza, Map<String,String> mapaRobocza1,Map<String,Float> mapaRobocza2){ 
         // Fills three maps from the registered widgets. mapaRobocza maps radio field id to the
         // selected code. mapaRobocza1 maps each checked code to its field id. mapaRobocza2 maps
         // number field id to its value, or 99999 when the field is empty. Fields without a
         // PoleInfoZapis contribute nothing.
         if (form.getTresc().getElementy().getSekcjaOrMultiSekcjaOrTekst() != null) {		
-            for (Element element : elementyTresci) {
+            for (Element element : elementy) {
                 if (element != null && element instanceof Sekcja) {
                     Sekcja sekcja = (Sekcja) element;
                     List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst();
@@ -1306,7 +1277,7 @@ public class AKUm extends javax.swing.JInternalFrame {
                                         mapaRobocza2.put(poleElement.getId(), liczba);
                                     } else {
                                         // puste pole oznaczane jest wartością 99999
-                                        float liczba=(float)99999.0;
+                                        float liczba=99999.0f;
                                         mapaRobocza2.put(poleElement.getId(), liczba);                        
                                     }
                                 }
@@ -1422,7 +1393,7 @@ public class AKUm extends javax.swing.JInternalFrame {
      * @param form
      * @return 
      */
-    private Boolean odpowiedzi1 (Formularz form){
+    private Boolean porownajOdpowiedzi (Formularz form){
         // Compares header and content answers with odpXML using the keys of odpowiedzi(). A
         // description of each difference is added to zmiany, and false is returned if any was
         // found.
@@ -1574,9 +1545,7 @@ public class AKUm extends javax.swing.JInternalFrame {
         if (!zmiany.isEmpty()) {
             panelBledow.setVisible(true);
             txtBledy.setVisible(true);
-            StringBuilder sb = new StringBuilder();
             for (String zmiana : zmiany) {
-                sb.append(zmiana);
                 txtBledy.append(zmiana);
             }    
         }             
@@ -1591,7 +1560,6 @@ public class AKUm extends javax.swing.JInternalFrame {
      */
     private Boolean validateForm_AKU (Formularz form,Boolean uznaniowy) {
         Boolean validation = true;
-        Boolean u=true; 
         // Entries in errors make the method return false and stop a save. Entries in uznaniowe are
         // shown but never affect the result.
         List<String> errors = new ArrayList<>();
@@ -1599,10 +1567,8 @@ public class AKUm extends javax.swing.JInternalFrame {
         Map<String,String> mapaRobocza = new HashMap<>();
         Map<String,String> mapaRobocza1 = new HashMap<>();
         Map<String,Float> mapaRobocza2 = new HashMap<>();
-        Boolean regon=true;
         // Regon counts as missing only when its text contains a run of 14 spaces.
         if (editRegon.getText().contains("              ")) {
-            regon=false;
             errors.add("Błąd: brak numeru Regon\n");
             validation = false;
         }
@@ -1695,22 +1661,22 @@ public class AKUm extends javax.swing.JInternalFrame {
         // Unboxing needs an entry for p9 and for p10. If the form did not register both as number
         // fields, get returns null, the unboxing throws NullPointerException, and the button
         // handler's catch ends the check.
-        float a=mapaRobocza2.get("p9")   ;
-        System.out.println(a);
+        float wartoscP9=mapaRobocza2.get("p9")   ;
+        System.out.println(wartoscP9);
         // p9 accepts 0 up to but excluding 100. The value 99999 is the empty marker set in
         // WypelnijMapeOdpowiedziUzytkownika and skips this check. The float equality is exact
         // because the marker is stored as exactly 99999.0f.
-        if (( (a>=100.0) || (a<0) ) && (a!=99999) ) {
+        if (( (wartoscP9>=100.0) || (wartoscP9<0) ) && (wartoscP9!=99999) ) {
             System.out.println("iiii");
             errors.add("Błąd: Wartość w pytaniu 9 musi być liczbą"+" "+"z zakresu od 0 do 99.9"+"\n");
             komunikat.setText(" Wartość w pytaniu 9 musi być liczbą z zakresu od 0 do 99,9"+"\n");
             komunikat.setForeground(new Color(255, 0 ,0));
             validation = false;
         }
-        float al=mapaRobocza2.get("p10")   ;
-        System.out.println(al);
-        // Unlike p9, p10 accepts 100 itself: 0 ≤ al ≤ 100.
-        if (((al>100.0)|| (al<0)) && (al!=99999.0)) {
+        float wartoscP10=mapaRobocza2.get("p10")   ;
+        System.out.println(wartoscP10);
+        // Unlike p9, p10 accepts 100 itself: 0 ≤ wartoscP10 ≤ 100.
+        if (((wartoscP10>100.0)|| (wartoscP10<0)) && (wartoscP10!=99999.0)) {
             errors.add("Błąd: Wartość w pytaniu 10 musi być liczbą"+"\n"+"             "
                     + "z zakresu od 0 do 100.0"+"\n");
             komunikat2.setText(" Wartość w pytaniu 10 musi być liczbą z zakresu od 0 do 100,0"+"\n");
@@ -1808,25 +1774,21 @@ public class AKUm extends javax.swing.JInternalFrame {
                     );
             validation = false;
         }
-        // An empty p9 or p10 is only a discretionary note. It goes into uznaniowe and clears u,
-        // but the return value depends on validation alone, so it never blocks saving.
-        if ((a==99999.0 )) {
-            u=false;
+        // An empty p9 or p10 is only a discretionary note. It goes into uznaniowe, but
+        // the return value depends on validation alone, so it never blocks saving.
+        if ((wartoscP9==99999.0 )) {
             uznaniowe.add("Nie udzielono odpowiedzi na pytanie 9"+"\n"+"     błąd uznaniowy - można zapisać sprawozdanie"+"\n");
         }
-        if (al==99999.0 ) {
-            u=false;
+        if (wartoscP10==99999.0 ) {
             uznaniowe.add("Nie udzielono odpowiedzi na pytanie 10"+"\n"+"     błąd uznaniowy - można zapisać sprawozdanie"+"\n");
         }
 
         // The notes for p12 and p21 are added only on the checking run, where uznaniowy is true;
         // the save path passes false. Any code other than 1, 2 or 3 counts as unanswered.
         if ((!("1".equals(mapaRobocza.get("p12")))) && (!("2".equals(mapaRobocza.get("p12"))))  &&   (!("3".equals(mapaRobocza.get("p12")))) && (uznaniowy) ) {
-            u=false;
             uznaniowe.add("Nie udzielono odpowiedzi na pytanie 12"+"\n"+"     błąd uznaniowy - można zapisać sprawozdanie"+"\n");
         }
         if ((!("1".equals(mapaRobocza.get("p21")))) && (!("2".equals(mapaRobocza.get("p21"))))  &&   (!("3".equals(mapaRobocza.get("p21")))) && (uznaniowy) ) {
-            u=false;
             uznaniowe.add("Nie udzielono odpowiedzi na pytanie 21"+"\n"+"     błąd uznaniowy - można zapisać sprawozdanie"+"\n");
         }
 
@@ -2322,10 +2284,10 @@ public class AKUm extends javax.swing.JInternalFrame {
     }
 
     private void DrukujPDF(ActionEvent evt) {
-        Boolean czyKompletny=true;
+        Boolean czyNiekompletny=true;
         // true makes the printout carry the line saying it is incomplete and does not match the
         // XML; only the save path passes false.
-        exportToPdf(nazwaFormularza,czyKompletny);
+        exportToPdf(nazwaFormularza,czyNiekompletny);
     }
 
     private void zapiszFormularz(ActionEvent evt) {
@@ -2333,7 +2295,7 @@ public class AKUm extends javax.swing.JInternalFrame {
             JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
             Unmarshaller u = jc.createUnmarshaller();
             Formularz formularz = (Formularz) ((JAXBElement) u.unmarshal(new FileInputStream(nazwaFormularza))).getValue();
-            Boolean czyKompletny=false;
+            Boolean czyNiekompletny=false;
             Boolean uznaniowy=false;
             // The save path validates with uznaniowy false, so p12 and p21 may stay unanswered and
             // no notes are listed.
@@ -2342,7 +2304,7 @@ public class AKUm extends javax.swing.JInternalFrame {
                 // line, then the temp file. Only after that does odpXML take the values that the
                 // comparison before sending is checked against.
                 saveToFile();
-                exportToPdf(nazwaFormularza,czyKompletny);
+                exportToPdf(nazwaFormularza,czyNiekompletny);
                 serializacja(ralraNexFrame.daneUzytkownikow);
     
                 odpXML=odpowiedzi(formularz); 
@@ -2382,7 +2344,7 @@ public class AKUm extends javax.swing.JInternalFrame {
             JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
             Unmarshaller u = jc.createUnmarshaller();
             Formularz formularz = (Formularz) ((JAXBElement) u.unmarshal(new FileInputStream(nazwaFormularza))).getValue();
-            poprawny=odpowiedzi1(formularz);
+            poprawny=porownajOdpowiedzi(formularz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2424,8 +2386,8 @@ public class AKUm extends javax.swing.JInternalFrame {
     private void formComponentShown(ComponentEvent evt) {
         // New and Open stay disabled while this frame is shown; hiding or closing it enables New
         // again.
-        ralraNexFrame.newMenuItem.setEnabled(false);
-        ralraNexFrame.openMenuItem.setEnabled(false);
+        RalraNexFrame.newMenuItem.setEnabled(false);
+        RalraNexFrame.openMenuItem.setEnabled(false);
     }
    
     private void formInternalFrameClosed(InternalFrameEvent evt) {
