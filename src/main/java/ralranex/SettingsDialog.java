@@ -12,8 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -31,8 +29,6 @@ import org.jdesktop.layout.LayoutStyle;
  */
 public class SettingsDialog
         extends JDialog {
-
-    private Map adresURL=new HashMap();
 
     /**
      * Order matters here. AnulujZmiany runs last and clears the field before reading the file, so
