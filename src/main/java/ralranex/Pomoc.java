@@ -7,6 +7,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Klasa obsługująca okno z pomocą
@@ -163,7 +164,7 @@ public class Pomoc extends JInternalFrame {
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
             .add(jTabbedPane1, GroupLayout.PREFERRED_SIZE, 463, GroupLayout.PREFERRED_SIZE)
-            .addPreferredGap(GroupLayout.LEADING)
+            .addPreferredGap(LayoutStyle.UNRELATED)
             .add(Zakoncz)
             .addContainerGap(20, Short.MAX_VALUE))
         );
